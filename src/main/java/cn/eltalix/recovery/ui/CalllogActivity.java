@@ -448,7 +448,7 @@ public class CalllogActivity extends Activity implements View.OnClickListener {
                                 } else if (calls[i].getType() == CallRecord.CallType.Outgoing) {
                                     callInfo.setType("呼出");
                                 } else {
-                                    callInfo.setType("未接");
+                                    callInfo.setType("未接通");
                                 }
                                 callLogs.add(callInfo);
                             }
