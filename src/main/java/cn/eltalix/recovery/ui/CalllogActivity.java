@@ -481,6 +481,7 @@ public class CalllogActivity extends Activity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE && resultCode == RESULT_CODE) {
+            callLogs.remove(flag);
             SharedPreferences.Editor editor = sp.edit();
             editor.putBoolean("isTryCall", false);
             editor.commit();// 提交修改
