@@ -86,7 +86,7 @@ public class SlidingMenu extends FrameLayout {
         View shadow = new View(getContext());
         shadow.setBackgroundResource(shadowDrawable);
         LayoutParams params = new LayoutParams(shadowWidth, LayoutParams.MATCH_PARENT, mode);
-        params.leftMargin = params.rightMargin = width;
+        params.leftMargin = width;
         addView(shadow, params);
     }
 
