@@ -35,7 +35,7 @@ public class CallLogAdapter extends CheckAdapter<CallInfo> {
 
     @Override
     void show(CallInfo item, String number, TextView name, TextView num) {
-        name.setText(item.getName() + "  " + item.getType());
+        name.setText((item.getName() == null ? "" : item.getName()) + "  " + item.getType());
         num.setText(number + "  " + item.getDate() + "  " + item.getTime() + "秒");
     }
 }

@@ -38,7 +38,7 @@ public class CalllogActivityTest {
     public void setUp() {
         cn.eltalix.recovery.Device.setUp();
         contactsDb(new Object[0][], new Object[][] {{"Ann", "13800000001", DAY, 61, 1, 1},
-                {"Bob", "13800000002", DAY + 1000, 0, 2, 1}, {"Cat", "13800000003", DAY + 2000, 0, 3, 1},
+                {"Bob", "13800000002", DAY + 1000, 0, 2, 1}, {null, "13800000003", DAY + 2000, 0, 3, 1},
                 {"Dan", "13800000004", DAY + 3000, 5, 1, 0}});
     }
 
@@ -61,7 +61,7 @@ public class CalllogActivityTest {
         context.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("isBuy", true).commit();
         CalllogActivity activity = start(CalllogActivity.class);
         assertEquals("通话记录（共3条）", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("Cat  未接通", ((TextView) list(activity).getChildAt(2).findViewById(R.id.tv_item_name)).getText().toString());
+        assertEquals("  未接通", ((TextView) list(activity).getChildAt(2).findViewById(R.id.tv_item_name)).getText().toString());
 
         activity.findViewById(R.id.bt_select).performClick();
         activity.findViewById(R.id.bt_restore).performClick();
