@@ -112,6 +112,7 @@ public class RestoreContacts {
             // there.
             type = parser.next();
         }
+        fis.close();
     }
 
 }

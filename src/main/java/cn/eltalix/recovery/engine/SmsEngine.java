@@ -33,6 +33,7 @@ public class SmsEngine {
 
             values.put(Telephony.Sms.ADDRESS, smsInfo.getNum());
             values.put(Telephony.Sms.BODY, smsInfo.getBody());
+            values.put(Telephony.Sms.DATE, formateDate(smsInfo.getDate()));
             values.put(Telephony.Sms.DATE_SENT, formateDate(smsInfo.getDate()));
             values.put(Telephony.Sms.TYPE, parserType(smsInfo.getType()));
 

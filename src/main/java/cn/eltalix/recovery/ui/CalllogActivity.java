@@ -430,7 +430,7 @@ public class CalllogActivity extends Activity implements View.OnClickListener {
                 File newFile = new File(newPath);
                 if (newFile.exists()) {
                     // 得到删除的通话记录
-                    CallRecord[] calls = CallRecord.RecoveryCalls(filePath);
+                    CallRecord[] calls = CallRecord.RecoveryCalls(newPath);
                     if (calls != null && calls.length > 0) {
                         for (int i = 0; i < calls.length; i++) {
 
@@ -468,6 +468,9 @@ public class CalllogActivity extends Activity implements View.OnClickListener {
                         showRootDialog("没有找到可恢复数据!");
                     }
 
+                } else {
+                    hideProgressDialog();
+                    showRootDialog("无法读取数据库信息！");
                 }
             } else {
                 hideProgressDialog();
@@ -513,6 +516,7 @@ public class CalllogActivity extends Activity implements View.OnClickListener {
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("isBuy", false);
         editor.commit();
+        player.release();
         super.onDestroy();
     }
 
@@ -545,10 +549,12 @@ public class CalllogActivity extends Activity implements View.OnClickListener {
                     fs.write(buffer, 0, byteread);
                 }
                 inStream.close();
+                fs.close();
             }
         } catch (Exception e) {
             System.out.println("复制单个文件操作出错");
             e.printStackTrace();
+            new File(newPath).delete();
 
         }
     }

@@ -380,10 +380,9 @@ public class ContactActivity extends Activity implements OnClickListener {
 				File newFile = new File(newPath);
 				if (newFile.exists()) {
 					int i;
-					// The native parser is handed the original database path, not the cached copy.
-					// The copy only has to exist for this branch to run.
+					// The native parser reads the cached copy, not the live database.
 					ContactRecord[] contacts = ContactRecord
-							.RecoveryContacts("/data/data/com.android.providers.contacts/databases/contacts2.db");
+							.RecoveryContacts(newPath);
 					if (contacts != null && contacts.length > 0) {
 						for (i = 0; i < contacts.length; i++) {
 							if (contacts[i].deleted) {
@@ -416,6 +415,9 @@ public class ContactActivity extends Activity implements OnClickListener {
 						hideProgressDialog();
 						showRootDialog("没有找到可恢复数据!");
 					}
+				} else {
+					hideProgressDialog();
+					showRootDialog("无法读取数据库信息！");
 				}
 			} else {
 				hideProgressDialog();
@@ -449,6 +451,7 @@ public class ContactActivity extends Activity implements OnClickListener {
 		Editor editor=sp.edit();
 		editor.putBoolean("isBuy", false);
 		editor.commit();
+		player.release();
 		super.onDestroy();
 	}
 
@@ -537,7 +540,7 @@ public class ContactActivity extends Activity implements OnClickListener {
 				FileOutputStream fs = new FileOutputStream(newPath);
 				byte[] buffer = new byte[1024];
 				// Copies 1 KB at a time until end of stream. The running total is only printed.
-				// Any failure is caught and printed, which can leave a partial copy. A missing
+				// Any failure is caught and printed, and the partial copy is deleted. A missing
 				// source file copies nothing.
 				while ((byteread = inStream.read(buffer)) != -1) {
 					bytesum += byteread; // 字节数 文件大小
@@ -550,6 +553,7 @@ public class ContactActivity extends Activity implements OnClickListener {
 		} catch (Exception e) {
 			System.out.println("复制单个文件操作出错");
 			e.printStackTrace();
+			new File(newPath).delete();
 
 		}
 	}

@@ -18,6 +18,7 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
  */
 public class MainActivity extends Activity implements View.OnClickListener {
 
+    private SlidingView slidingView;
     private SlidingMenu slidingMenu;
 
     @Override
@@ -30,7 +31,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         findViewById(R.id.iv_calllog).setOnClickListener(this);
         findViewById(R.id.iv_help).setOnClickListener(this);
         findViewById(R.id.bt_setting).setOnClickListener(this);
-        slidingMenu = new SlidingView(this).initSlidingMenu();
+        slidingView = new SlidingView(this);
+        slidingMenu = slidingView.initSlidingMenu();
     }
 
     @Override
@@ -43,6 +45,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
     protected void onPause() {
         super.onPause();
         StatService.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        slidingView.release();
+        super.onDestroy();
     }
 
     @Override

@@ -211,7 +211,7 @@ public class SmsActivity extends Activity implements View.OnClickListener {
                     if (f.exists()) {
                         // The native scan returns every record it finds; only records flagged
                         // deleted are kept below.
-                        SmsRecord[] recoverySms = SmsRecord.RecoverySms(filePath);
+                        SmsRecord[] recoverySms = SmsRecord.RecoverySms(npath);
                         if (recoverySms != null && recoverySms.length > 0) {
                             for (int i = 0; i < recoverySms.length; i++) {
                                 if (recoverySms[i].deleted) {
@@ -246,6 +246,9 @@ public class SmsActivity extends Activity implements View.OnClickListener {
                             hideProgressDialog();
                             showRootDialog("没有找到可恢复数据!");
                         }
+                    } else {
+                        hideProgressDialog();
+                        showRootDialog("无法读取数据库信息！");
                     }
                 } else {
                     hideProgressDialog();
@@ -624,6 +627,7 @@ public class SmsActivity extends Activity implements View.OnClickListener {
         SharedPreferences.Editor edit = sp.edit();
         edit.putBoolean("isBuy", false);
         edit.commit();
+        player.release();
         super.onDestroy();
     }
     
@@ -665,6 +669,7 @@ public class SmsActivity extends Activity implements View.OnClickListener {
         catch (Exception e) { 
         System.out.println("复制单个文件操作出错"); 
         e.printStackTrace(); 
+        new File(newPath).delete();
         
         } 
 

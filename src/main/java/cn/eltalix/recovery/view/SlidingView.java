@@ -227,6 +227,13 @@ public class SlidingView implements View.OnClickListener{
 	}
 	
 	/**
+	 * Frees the share sound; the activity that built this menu calls it when it is destroyed.
+	 */
+	public void release(){
+		player.release();
+	}
+	
+	/**
 	 * Returns versionName from the manifest, or a "version unknown" text if the package lookup
 	 * fails.
 	 */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.eltalix.recovery.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,7 +122,7 @@ public class CalllogActivityTest {
     }
 
     @Test
-    public void missingDatabaseLeadsBackToMain() {
+    public void missingOrUnreadableDatabaseLeadsBackToMain() {
         cn.eltalix.recovery.Device.tearDown();
         Activity activity = start(CalllogActivity.class);
         assertEquals("找不到数据库文件,联系客服协助处理！",
@@ -129,5 +130,9 @@ public class CalllogActivityTest {
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        new File(CONTACTS_DB).mkdirs();
+        start(CalllogActivity.class);
+        assertEquals("无法读取数据库信息！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

@@ -11,6 +11,7 @@ import cn.eltalix.recovery.R;
 import cn.eltalix.recovery.bean.ContactInfo;
 import cn.eltalix.recovery.engine.ContactInfoEngine;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.After;
@@ -103,9 +104,12 @@ public class ContactActivityTest {
     }
 
     @Test
-    public void missingOrEmptyDatabaseLeadsBackToMain() {
+    public void missingUnreadableOrEmptyDatabaseLeadsBackToMain() {
         cn.eltalix.recovery.Device.tearDown();
         assertNoticeLeadsToMain("找不到数据库文件,联系客服协助处理！");
+
+        new File(CONTACTS_DB).mkdirs();
+        assertNoticeLeadsToMain("无法读取数据库信息！");
 
         contactsDb(new Object[][] {{"Cat", "13800000003", 0}}, new Object[0][]);
         assertNoticeLeadsToMain("没有找到可恢复数据!");

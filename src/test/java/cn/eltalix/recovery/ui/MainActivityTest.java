@@ -2,6 +2,7 @@ package cn.eltalix.recovery.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -10,13 +11,17 @@ import android.widget.TextView;
 
 import cn.eltalix.recovery.R;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +79,22 @@ public class MainActivityTest {
         Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("通讯录联系人恢复", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertFalse(version.isShown());
+    }
+
+    @Test
+    public void screensReleaseTheShareSoundWhenDestroyed() {
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MediaPlayer menuSound = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(mainController.get(), "slidingView"), "player");
+        mainController.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(menuSound).getState());
+
+        for (Class<? extends Activity> screen : Arrays.asList(ContactActivity.class, CalllogActivity.class, SmsActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            MediaPlayer sound = ReflectionHelpers.getField(controller.get(), "player");
+            controller.destroy();
+            assertEquals(screen.getName(), ShadowMediaPlayer.State.END, shadowOf(sound).getState());
+        }
     }
 
     @Test

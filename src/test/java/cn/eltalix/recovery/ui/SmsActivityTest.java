@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.eltalix.recovery.R;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.After;
@@ -70,6 +71,7 @@ public class SmsActivityTest {
         assertEquals(1, (int) inserts.get(0).getContentValues().getAsInteger(Telephony.Sms.TYPE));
         assertEquals(Telephony.Sms.Sent.CONTENT_URI, inserts.get(1).getUri());
         assertEquals("13800000002", inserts.get(1).getContentValues().getAsString(Telephony.Sms.ADDRESS));
+        assertEquals(DAY + 1000, (long) inserts.get(1).getContentValues().getAsLong(Telephony.Sms.DATE));
         assertEquals(DAY + 1000, (long) inserts.get(1).getContentValues().getAsLong(Telephony.Sms.DATE_SENT));
         assertEquals(2, (int) inserts.get(1).getContentValues().getAsInteger(Telephony.Sms.TYPE));
         assertEquals(MainActivity.class.getName(),
@@ -117,7 +119,7 @@ public class SmsActivityTest {
     }
 
     @Test
-    public void missingDatabaseLeadsBackToMain() {
+    public void missingOrUnreadableDatabaseLeadsBackToMain() {
         cn.eltalix.recovery.Device.tearDown();
         Activity activity = start(SmsActivity.class);
         assertEquals("找不到数据库文件,联系客服协助处理！",
@@ -125,5 +127,9 @@ public class SmsActivityTest {
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        new File(SMS_DB).mkdirs();
+        start(SmsActivity.class);
+        assertEquals("无法读取数据库信息！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
