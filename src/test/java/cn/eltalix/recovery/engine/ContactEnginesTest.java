@@ -86,17 +86,17 @@ public class ContactEnginesTest {
     }
 
     @Test
-    public void test2UndeletesThenPurges() {
+    public void deletedRawContactsUndeleteThenPurge() {
         addThenDelete(contact("Ann", "111"), contact("Bob", "222"));
-        Test2 test2 = new Test2(context);
-        test2.update();
+        DeletedRawContacts deletedRawContacts = new DeletedRawContacts(context);
+        deletedRawContacts.update();
         assertEquals("Ann:111 Bob:222", numbers(engine.getContacts()));
         assertEquals(0, engine.getDelContacts().size());
 
         context.getContentResolver().delete(RawContacts.CONTENT_URI, "deleted=0", null);
-        test2.del();
+        deletedRawContacts.del();
         assertEquals(0, engine.getDelContacts().size());
-        test2.update();
+        deletedRawContacts.update();
         assertEquals(0, engine.getContacts().size());
     }
 }

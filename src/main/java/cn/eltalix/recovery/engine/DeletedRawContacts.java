@@ -6,11 +6,11 @@ import android.content.Context;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
-public class Test2 {
+public class DeletedRawContacts {
     private Context context;
     private ContentResolver resolver;
 		
-	public Test2(Context context) {
+	public DeletedRawContacts(Context context) {
 		this.context = context;
 	}
 	
