@@ -66,7 +66,7 @@ public class UtilsTest {
     }
 
     @Test
-    public void toGBKKeepsTheText() {
-        assertEquals("联系人 abc", CharacterUtil.toGBK("联系人 abc"));
+    public void toUtf8KeepsTheText() {
+        assertEquals("联系人 abc", CharacterUtil.toUtf8("联系人 abc"));
     }
 }
