@@ -192,7 +192,7 @@ public class CalllogActivity extends Activity implements View.OnClickListener {
                         CallLogEngine callLogEngine = new CallLogEngine(CalllogActivity.this);
                         callLogEngine.recoveryCallLog(delList.get(0));
                         callLogs.removeAll(delList);
-                        Toast.makeText(CalllogActivity.this, "恢复成功", 1).show();
+                        Toast.makeText(CalllogActivity.this, "恢复成功", Toast.LENGTH_LONG).show();
                         SharedPreferences.Editor editor = sp.edit();
                         editor.putBoolean("isTryCall", false);
                         editor.commit();// 提交修改
@@ -200,7 +200,7 @@ public class CalllogActivity extends Activity implements View.OnClickListener {
                         adapter = new CallLogAdapter(this, callLogs, isBuy);
                         lv_calllog.setAdapter(adapter);
                     } else if (delList.size() == 0) {
-                        Toast.makeText(this, "请选择需要恢复的通话记录！", 1).show();
+                        Toast.makeText(this, "请选择需要恢复的通话记录！", Toast.LENGTH_LONG).show();
                     } else {
                         AlertDialog.Builder builder=new AlertDialog.Builder(this);
                         builder.setTitle("您当前积分为: 0");
@@ -250,7 +250,7 @@ public class CalllogActivity extends Activity implements View.OnClickListener {
                             field.setAccessible(true);  
                             //   将mShowing变量设为false，表示对话框已关闭  
                             field.set(dialog, false);  
-                            Toast.makeText(CalllogActivity.this, "暂未开放", 0).show();
+                            Toast.makeText(CalllogActivity.this, "暂未开放", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {  
                             e.printStackTrace();  
                         }  
@@ -259,7 +259,7 @@ public class CalllogActivity extends Activity implements View.OnClickListener {
                     }
                 } else {
                     if (delList.size() == 0) {
-                        Toast.makeText(CalllogActivity.this, "请选择需要恢复的通话记录！", 1).show();
+                        Toast.makeText(CalllogActivity.this, "请选择需要恢复的通话记录！", Toast.LENGTH_LONG).show();
                     } else {
                         AlertDialog.Builder builder=new AlertDialog.Builder(this);
                         builder.setTitle("您当前积分为:0");
@@ -309,7 +309,7 @@ public class CalllogActivity extends Activity implements View.OnClickListener {
                             field.setAccessible(true);  
                             //   将mShowing变量设为false，表示对话框已关闭  
                             field.set(dialog, false);  
-                            Toast.makeText(CalllogActivity.this, "暂未开放", 0).show();
+                            Toast.makeText(CalllogActivity.this, "暂未开放", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {  
                             e.printStackTrace();  
                         }  
@@ -331,12 +331,12 @@ public class CalllogActivity extends Activity implements View.OnClickListener {
                     }
                 }
                 if (delList.size() == 0) {
-                    Toast.makeText(CalllogActivity.this, "请选择需要恢复的通话记录！", 1)
+                    Toast.makeText(CalllogActivity.this, "请选择需要恢复的通话记录！", Toast.LENGTH_LONG)
                             .show();
                 } else {
                     callLogs.removeAll(delList);
                     tv_title.setText("通话记录（共" + callLogs.size() + "条）");
-                    Toast.makeText(CalllogActivity.this, "恢复成功", 1).show();
+                    Toast.makeText(CalllogActivity.this, "恢复成功", Toast.LENGTH_LONG).show();
                     adapter = new CallLogAdapter(this, callLogs, isBuy);
                     lv_calllog.setAdapter(adapter);
                     if (callLogs.size() <= 0) {

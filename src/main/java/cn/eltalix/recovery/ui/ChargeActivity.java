@@ -43,7 +43,7 @@ public class ChargeActivity extends Activity implements View.OnClickListener {
         case R.id.bt_ok:
             finish();
             Intent qqIntent = new Intent();
-            qqIntent.setAction("android.intent.action.VIEW");    
+            qqIntent.setAction(Intent.ACTION_VIEW);    
             Uri content_url = Uri.parse("http://wpa.qq.com/msgrd?v=3&uin=10000000&site=qq&menu=yes");  
 
             qqIntent.setData(content_url);    
