@@ -32,8 +32,8 @@ public class CallLogEngine {
         values.put(CallLog.Calls.NUMBER, callInfo.getNum());
         values.put(CallLog.Calls.DATE, formateDate(callInfo.getDate()));
         values.put(CallLog.Calls.DURATION, callInfo.getTime());
-        // The log type is mapped from the Chinese label: incoming 1, outgoing 2, unanswered 3,
-        // anything else 4.
+        // The log type is mapped from the Chinese label: incoming, outgoing, unanswered (missed),
+        // anything else voicemail.
         values.put(CallLog.Calls.TYPE, getType(callInfo.getType()));
 
         resolver.insert(CallLog.Calls.CONTENT_URI, values);
@@ -60,12 +60,12 @@ public class CallLogEngine {
     public int getType(String type){
 
         if(type.trim().equals("呼入")){
-            return 1;
+            return CallLog.Calls.INCOMING_TYPE;
         }else if(type.trim().equals("呼出")){
-            return 2;
+            return CallLog.Calls.OUTGOING_TYPE;
         }else if(type.trim().equals("未接通")){
-            return 3;
+            return CallLog.Calls.MISSED_TYPE;
         }
-        return 4;
+        return CallLog.Calls.VOICEMAIL_TYPE;
     }
 }

@@ -67,10 +67,11 @@ public class SmsEngine {
     }
 
     /**
-     * Maps "接收" to 1 and "发送" to 2; any other label falls back to 1, matching the inbox branch it
-     * is stored in.
+     * Maps "接收" to the inbox type and "发送" to the sent type; any other label falls back to the
+     * inbox type, matching the inbox branch it is stored in.
      */
     public int parserType(String type){
-        return type.trim().equals("接收")?1:(type.trim().equals("发送")?2:1);
+        return type.trim().equals("接收")?Telephony.Sms.MESSAGE_TYPE_INBOX:
+                (type.trim().equals("发送")?Telephony.Sms.MESSAGE_TYPE_SENT:Telephony.Sms.MESSAGE_TYPE_INBOX);
     }
 }

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.Telephony;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -218,9 +219,9 @@ public class SmsActivity extends Activity implements View.OnClickListener {
                                     SmsInfo smsInfo = new SmsInfo();
                                     smsInfo.setDate(getDate(recoverySms[i].getDate()));
                                     smsInfo.setNum(recoverySms[i].getNumber());
-                                    // Type 1 is shown as received; every other value is shown as
-                                    // sent.
-                                    if(recoverySms[i].getType() == 1){
+                                    // The inbox type is shown as received; every other value is
+                                    // shown as sent.
+                                    if(recoverySms[i].getType() == Telephony.Sms.MESSAGE_TYPE_INBOX){
                                         smsInfo.setType("接收");
                                     }else{
                                         smsInfo.setType("发送");
