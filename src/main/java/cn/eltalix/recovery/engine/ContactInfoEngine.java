@@ -57,14 +57,14 @@ public class ContactInfoEngine {
             values.put(Data.RAW_CONTACT_ID, rawContactsId);
             values.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
             values.put(StructuredName.DISPLAY_NAME, contactInfo.getName());
-            resolver.insert(android.provider.ContactsContract.Data.CONTENT_URI,
+            resolver.insert(Data.CONTENT_URI,
                     values);
 
             values.clear();
             values.put(Data.RAW_CONTACT_ID, rawContactsId);
             values.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
             values.put(Phone.NUMBER, contactInfo.getNumber());
-            resolver.insert(android.provider.ContactsContract.Data.CONTENT_URI,
+            resolver.insert(Data.CONTENT_URI,
                     values);
         }
 
@@ -74,8 +74,7 @@ public class ContactInfoEngine {
 
     public int getContactByNum(String num){
 
-        int count = dao.getContactByNum(num);
-        return count;
+        return dao.getContactByNum(num);
     }
 
 }

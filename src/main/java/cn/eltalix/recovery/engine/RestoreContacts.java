@@ -94,14 +94,14 @@ public class RestoreContacts {
                             values.put(Data.RAW_CONTACT_ID, rawContactsId);
                             values.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
                             values.put(StructuredName.DISPLAY_NAME, map.get("name"));
-                            resolver.insert(android.provider.ContactsContract.Data.CONTENT_URI,
+                            resolver.insert(Data.CONTENT_URI,
                                     values);
 
                             values.clear();
                             values.put(Data.RAW_CONTACT_ID, rawContactsId);
                             values.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
                             values.put(Phone.NUMBER, map.get("num"));
-                            resolver.insert(android.provider.ContactsContract.Data.CONTENT_URI,
+                            resolver.insert(Data.CONTENT_URI,
                                     values);
                         }
                         cursor.close();

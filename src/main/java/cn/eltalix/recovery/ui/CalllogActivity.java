@@ -411,8 +411,7 @@ public class CalllogActivity extends Activity implements View.OnClickListener {
 
     public String getIMEI() {
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Activity.TELEPHONY_SERVICE);
-        String imei = telephonyManager.getDeviceId();
-        return imei;
+        return telephonyManager.getDeviceId();
     }
 
 
@@ -423,7 +422,7 @@ public class CalllogActivity extends Activity implements View.OnClickListener {
             hideProgressDialog();
             showRootDialog("找不到数据库文件,联系客服协助处理！");
         } else {
-            if ((Environment.getExternalStorageState()).equals(Environment.MEDIA_MOUNTED)) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 String newPath = new File(getFilesDir(), "contacts2.db").getPath();
                 copyFile("/data/data/com.android.providers.contacts/databases/contacts2.db",
                         newPath);

@@ -374,7 +374,7 @@ public class ContactActivity extends Activity implements OnClickListener {
 		} else {
 			// The copy goes into the app's cache directory, yet the check is on external storage
 			// state. If the card is not mounted, no recovery is attempted.
-			if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
+			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				String newPath = new File(getCacheDir(), "contacts2.db").getPath();
 				copyFile("/data/data/com.android.providers.contacts/databases/contacts2.db", newPath);
 				File newFile = new File(newPath);
@@ -477,8 +477,7 @@ public class ContactActivity extends Activity implements OnClickListener {
 
 	public String getIMEI() {
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = telephonyManager.getDeviceId();
-		return imei;
+		return telephonyManager.getDeviceId();
 	}
 
 	// 去掉重复的值

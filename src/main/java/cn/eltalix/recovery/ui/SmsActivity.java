@@ -173,7 +173,7 @@ public class SmsActivity extends Activity implements View.OnClickListener {
         // Copies the adapter's check marks into the beans before the adapter is replaced, so
         // selections survive returning to this screen.
         for (int i = 0; i < smsInfos.size(); i++) {
-            if (adapter.mFlag.get(i) == true) {
+            if (adapter.mFlag.get(i)) {
                 smsInfos.get(i).setChecked(true);
             }
         }
@@ -286,14 +286,12 @@ public class SmsActivity extends Activity implements View.OnClickListener {
      */
     public String getIMEI() {
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = telephonyManager.getDeviceId();
-        return imei;
+        return telephonyManager.getDeviceId();
     }
 
     @Override
     public void onClick(View v) {
-        int vId = v.getId();
-        switch (vId) {
+        switch (v.getId()) {
         case R.id.bt_back:
             // 返回主界面
             Intent backIntent = new Intent(this, MainActivity.class);
@@ -333,7 +331,7 @@ public class SmsActivity extends Activity implements View.OnClickListener {
                 for (int i = 0; i < smsInfos.size(); i++) {
                     // A row counts as selected when either the adapter flag or the bean flag is
                     // set.
-                    if (adapter.mFlag.get(i) == true || smsInfos.get(i).isChecked()) {
+                    if (adapter.mFlag.get(i) || smsInfos.get(i).isChecked()) {
                         // 恢复短信信息 - 写入短信数据库
                         smsEngine.recoverySms(smsInfos.get(i));
                         // 添加要删除的短信到集合中
@@ -362,7 +360,7 @@ public class SmsActivity extends Activity implements View.OnClickListener {
                 if(isTrySms){
                     List<SmsInfo> delList = new ArrayList<SmsInfo>();
                     for (int i = 0; i < smsInfos.size(); i++) {
-                        if (adapter.mFlag.get(i) == true || smsInfos.get(i).isChecked()) {
+                        if (adapter.mFlag.get(i) || smsInfos.get(i).isChecked()) {
                             // 添加到集合中
                             delList.add(smsInfos.get(i));
                         }
@@ -465,7 +463,7 @@ public class SmsActivity extends Activity implements View.OnClickListener {
                     // 不是
                     List<SmsInfo> delList = new ArrayList<SmsInfo>(); 
                     for (int i = 0; i < smsInfos.size(); i++) {
-                        if (adapter.mFlag.get(i) == true || smsInfos.get(i).isChecked()) {
+                        if (adapter.mFlag.get(i) || smsInfos.get(i).isChecked()) {
                             // 添加到集合中
                             delList.add(smsInfos.get(i));
                         }
@@ -637,10 +635,8 @@ public class SmsActivity extends Activity implements View.OnClickListener {
      * gives "1970-01-01 00:00:00" in UTC.
      */
     public String getDate(Long phoneDate) {
-    	String pattern = "yyyy-MM-dd HH:mm:ss"; 
-    	SimpleDateFormat df = new SimpleDateFormat(pattern); 
-    	String date = df.format(phoneDate);
-    	return date;
+    	SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
+    	return df.format(phoneDate);
     }
     
     /**

@@ -48,7 +48,6 @@ public class ContactImpl implements IContact {
                 Cursor phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                         null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID+" = "+contactId,
                         null, null);
-                phoneCursor.getCount();
                 while (phoneCursor.moveToNext()){
                     String phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex(
                             ContactsContract.CommonDataKinds.Phone.NUMBER));
