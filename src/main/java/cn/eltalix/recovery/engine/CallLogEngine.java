@@ -30,7 +30,7 @@ public class CallLogEngine {
         values.clear();
         values.put(CallLog.Calls.CACHED_NAME, callInfo.getName());
         values.put(CallLog.Calls.NUMBER, callInfo.getNum());
-        values.put(CallLog.Calls.DATE, formateDate(callInfo.getDate()));
+        values.put(CallLog.Calls.DATE, parseDate(callInfo.getDate()));
         values.put(CallLog.Calls.DURATION, callInfo.getTime());
         // The log type is mapped from the Chinese label: incoming, outgoing, unanswered (missed),
         // anything else voicemail.
@@ -44,7 +44,7 @@ public class CallLogEngine {
      * Parses "yyyy-MM-dd HH:mm:ss" in the default time zone to epoch milliseconds, e.g.
      * "1970-01-01 08:00:00" gives 0 under UTC+8; returns null when parsing fails.
      */
-    public Long formateDate(String date){
+    public Long parseDate(String date){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Long longTime = null;
         try {

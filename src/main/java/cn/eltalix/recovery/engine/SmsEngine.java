@@ -33,16 +33,16 @@ public class SmsEngine {
 
             values.put(Telephony.Sms.ADDRESS, smsInfo.getNum());
             values.put(Telephony.Sms.BODY, smsInfo.getBody());
-            values.put(Telephony.Sms.DATE, formateDate(smsInfo.getDate()));
-            values.put(Telephony.Sms.DATE_SENT, formateDate(smsInfo.getDate()));
-            values.put(Telephony.Sms.TYPE, parserType(smsInfo.getType()));
+            values.put(Telephony.Sms.DATE, parseDate(smsInfo.getDate()));
+            values.put(Telephony.Sms.DATE_SENT, parseDate(smsInfo.getDate()));
+            values.put(Telephony.Sms.TYPE, parseType(smsInfo.getType()));
 
             resolver.insert(Telephony.Sms.Sent.CONTENT_URI, values);
         }else{
             values.put(Telephony.Sms.ADDRESS, smsInfo.getNum());
             values.put(Telephony.Sms.BODY, smsInfo.getBody());
-            values.put(Telephony.Sms.DATE, formateDate(smsInfo.getDate()));
-            values.put(Telephony.Sms.TYPE, parserType(smsInfo.getType()));
+            values.put(Telephony.Sms.DATE, parseDate(smsInfo.getDate()));
+            values.put(Telephony.Sms.TYPE, parseType(smsInfo.getType()));
 
             resolver.insert(Telephony.Sms.Inbox.CONTENT_URI, values);
         }
@@ -53,7 +53,7 @@ public class SmsEngine {
      * Same format as the call log parser: local time to epoch milliseconds, null on a parse
      * failure.
      */
-    public Long formateDate(String date){
+    public Long parseDate(String date){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Long longTime = null;
         try {
@@ -70,7 +70,7 @@ public class SmsEngine {
      * Maps "接收" to the inbox type and "发送" to the sent type; any other label falls back to the
      * inbox type, matching the inbox branch it is stored in.
      */
-    public int parserType(String type){
+    public int parseType(String type){
         return type.trim().equals("接收")?Telephony.Sms.MESSAGE_TYPE_INBOX:
                 (type.trim().equals("发送")?Telephony.Sms.MESSAGE_TYPE_SENT:Telephony.Sms.MESSAGE_TYPE_INBOX);
     }

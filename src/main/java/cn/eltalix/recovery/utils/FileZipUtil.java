@@ -105,11 +105,11 @@ public class FileZipUtil {
     } 
 
 	/**
-	 * Extracts every entry under ExtPlace by plain string concatenation. ExtPlace therefore needs
+	 * Extracts every entry under extPlace by plain string concatenation. extPlace therefore needs
 	 * a trailing separator: "/sdcard/out/" plus "a.txt" gives "/sdcard/out/a.txt". Returns false
 	 * on the first IOException, and entries written before it remain on disk.
 	 */
-	public static boolean unZip(String zipFileName, String ExtPlace) {  
+	public static boolean unZip(String zipFileName, String extPlace) {  
 		boolean flag = true;
       try  
       {  
@@ -122,11 +122,11 @@ public class FileZipUtil {
               if(hasParentSegment(ze.getName()))
               {
                   // An entry containing a ".." segment, such as "../x", could resolve outside
-                  // ExtPlace, so it is skipped silently.
+                  // extPlace, so it is skipped silently.
                   continue;
               }
                  
-              File f = new File(ExtPlace + ze.getName());  
+              File f = new File(extPlace + ze.getName());  
               if(ze.isDirectory())   
               {  
                   f.mkdirs();   
