@@ -33,8 +33,9 @@ public class SmsEngine {
 
             values.put(Telephony.Sms.ADDRESS, smsInfo.getNum());
             values.put(Telephony.Sms.BODY, smsInfo.getBody());
-            values.put(Telephony.Sms.DATE, parseDate(smsInfo.getDate()));
-            values.put(Telephony.Sms.DATE_SENT, parseDate(smsInfo.getDate()));
+            Long date = parseDate(smsInfo.getDate());
+            values.put(Telephony.Sms.DATE, date);
+            values.put(Telephony.Sms.DATE_SENT, date);
             values.put(Telephony.Sms.TYPE, parseType(smsInfo.getType()));
 
             resolver.insert(Telephony.Sms.Sent.CONTENT_URI, values);
